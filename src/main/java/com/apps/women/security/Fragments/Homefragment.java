@@ -64,6 +64,10 @@ public class Homefragment extends Fragment implements View.OnClickListener {
         mKidnapping = (TextView) rootView.findViewById(R.id.kidnapping);
         mName = (TextView) rootView.findViewById(R.id.name);
 
+        mCrimeReport.setOnClickListener(this);
+        mEveTeasing.setOnClickListener(this);
+        mKidnapping.setOnClickListener(this);
+
         mName.setText(PreferenceManager.getDefaultSharedPreferences(mContext).getString("name", ""));
         // The displayed ID is the stored wid with a fixed prefix, e.g. wid "12" shows "AW000012".
         mId.setText("AW0000" + PreferenceManager.getDefaultSharedPreferences(mContext).getString("wid", ""));
@@ -71,8 +75,6 @@ public class Homefragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This fragment never registers itself as a click listener, so these cases run only if a
-        // listener is set elsewhere.
         switch (v.getId()) {
             case R.id.crime_report:
                 Intent CrimeReport = new Intent(mContext, CrimeReportActivity.class);

@@ -91,7 +91,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         setId();
         setListeners();
         getProfile();
+        getState();
 
+    }
+    private void getState() {
+        RestServiceConnector.getService().GetState(statesCallBack());
     }
     private void getProfile()
     {
@@ -185,14 +189,16 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.back_arrow:
                 finish();
                 break;
+            case R.id.state:
+                dialogBox(this,"Select State");
+                break;
             case R.id.submit:
-                // Submit only shows a toast; signUp is never called from this screen.
-                Toast.makeText(this,"Under Development",Toast.LENGTH_SHORT).show();
+                signUp();
                 break;
             case R.id.addContact:
                 Bundle bundle=new Bundle();
-                // Both extras are set to 5 for SelectContactActivity; the result from request 100
-                // is not handled in this class.
+                // Both extras are set to 5 for SelectContactActivity; its result comes back as
+                // request 100.
                 bundle.putInt("contacts",5);
                 bundle.putInt("number",5);
                 startActivityForResult(new Intent(this,SelectContactActivity.class).putExtras(bundle),100);
@@ -295,6 +301,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            mSelectedContact.setText(data.getStringExtra("contacts"));
+            contactsJson = data.getStringExtra("contactsjson");
+        }
         if (requestCode == CAMERA_REQUEST1 && resultCode == Activity.RESULT_OK) {
             // Only the single camera request code reaches here, so this inner test always passes.
             if (requestCode == CAMERA_REQUEST1) {
@@ -471,6 +481,21 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     // Only a network-kind failure closes the screen; HTTP or conversion errors
                     // leave the form open and empty.
                     finish();
+                }
+            }
+        };
+    }
+    private CustomCallBacks<StateDataModel> statesCallBack() {
+        return new CustomCallBacks<StateDataModel>(this, true) {
+            @Override
+            public void onSucess(StateDataModel stateData, Response response) {
+                dataBeans = stateData;
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+                if (error.getKind() == RetrofitError.Kind.NETWORK) {
+                    Toast.makeText(ProfileActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
                 }
             }
         };

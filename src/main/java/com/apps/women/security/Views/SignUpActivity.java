@@ -255,6 +255,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            mSelectedContact.setText(data.getStringExtra("contacts"));
+            contactsJson = data.getStringExtra("contactsjson");
+        }
         if (requestCode == CAMERA_REQUEST1
                 && resultCode == Activity.RESULT_OK) {
             if (requestCode == CAMERA_REQUEST1) {
@@ -368,6 +372,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     editor.putString("otp", signupModel.getOtp());
                     editor.putString("name", mFirstName.getText().toString() + " " + mLastName.getText().toString());
                     editor.putString("loginId", signupModel.getLoginId());
+                    editor.putString("mobile", mMobile.getText().toString());
                     editor.commit();
                     Toast.makeText(SignUpActivity.this, "You will receive registration key shortly via SMS", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(SignUpActivity.this, EnterRegistrationkeyActivity.class));
