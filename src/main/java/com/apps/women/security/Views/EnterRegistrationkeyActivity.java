@@ -110,6 +110,7 @@ public class EnterRegistrationkeyActivity extends AppCompatActivity implements V
                     editor.putString("name", model.getName() + " " + model.getlName());
                     editor.putString("loginId", model.getLoginId());
                     editor.commit();
+                    otp = model.getOtp();
                 } else {
                     Toast.makeText(EnterRegistrationkeyActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
