@@ -23,9 +23,11 @@ import retrofit.client.Response;
 
 /**
  * The Kidnap tab: its SOS control asks, then sends the "Kidnapping" report. Shown after a shake
- * ("fromShake" set), it sends at once without asking and clears the flag.
+ * ("fromShake" set), or showing when a shake sets it, it sends at once without asking and clears
+ * the flag.
  */
-public class KidnapFragment extends Fragment implements View.OnClickListener {
+public class KidnapFragment extends Fragment implements View.OnClickListener,
+        SharedPreferences.OnSharedPreferenceChangeListener {
 
     View rootView;
 
@@ -51,7 +53,21 @@ public class KidnapFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        PreferenceManager.getDefaultSharedPreferences(mContext).registerOnSharedPreferenceChangeListener(this);
         if (getUserVisibleHint()) {
+            sendIfFromShake();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PreferenceManager.getDefaultSharedPreferences(mContext).unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
+        if ("fromShake".equals(key) && getUserVisibleHint()) {
             sendIfFromShake();
         }
     }

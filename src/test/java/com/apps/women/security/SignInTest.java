@@ -1,0 +1,137 @@
+package com.apps.women.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.apps.women.security.Views.AlreadyRegisterActivity;
+import com.apps.women.security.Views.EnterRegistrationkeyActivity;
+import com.apps.women.security.Views.HomeActivity;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.device.Device;
+
+/** Job 2: sign in with a mobile number and the key that comes by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    static final String MOBILE = "9876543210";
+
+    Device device;
+
+    @Before
+    public void setUp() {
+        device = new Device();
+        device.server().addUser(MOBILE, "Asha", "Rao", "9123456789", "9123456780");
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+    }
+
+    /** The key of the last registration SMS the server sent to MOBILE. */
+    static String lastKey(Device device) {
+        String key = null;
+        for (String line : device.server().log()) {
+            Matcher m = Pattern.compile("SMS to " + MOBILE + ": U.*?(\\d{4})").matcher(line);
+            if (m.find()) {
+                key = m.group(1);
+            }
+        }
+        return key;
+    }
+
+    String lastToast() {
+        List<String> toasts = device.toasts();
+        return toasts.get(toasts.size() - 1);
+    }
+
+    @Test
+    public void registeredMobileSignsInWithTheKeyFromTheSms() {
+        device.launch();
+        device.tap("get_started");
+        device.tap("women");
+        device.type("mobile_number", MOBILE);
+        device.tap("submit");
+        assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
+
+        device.type("reg_key", lastKey(device));
+        device.tap("submit");
+        assertTrue(device.current() instanceof HomeActivity);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("islogin", false));
+    }
+
+    @Test
+    public void badMobilesAndKeysAreRefused() {
+        device.open(AlreadyRegisterActivity.class);
+        device.tap("submit");
+        assertEquals("Please enter valid mobile number", lastToast());
+        device.type("mobile_number", "98765");
+        device.tap("submit");
+        assertEquals("Please enter valid mobile number", lastToast());
+        device.type("mobile_number", "9000000000");
+        device.tap("submit");
+        assertEquals("This mobile number is not registered", lastToast());
+        assertTrue(device.current() instanceof AlreadyRegisterActivity);
+
+        device.type("mobile_number", MOBILE);
+        device.tap("submit");
+        device.tap("submit");
+        assertEquals("Please enter registration key", lastToast());
+        device.type("reg_key", "0000");
+        device.tap("submit");
+        assertEquals("Please enter valid registration key", lastToast());
+        assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
+    }
+
+    @Test
+    public void didNotGetOtpSendsANewKeyThatSignsIn() {
+        device.open(AlreadyRegisterActivity.class);
+        device.type("mobile_number", MOBILE);
+        device.tap("submit");
+        String first = lastKey(device);
+        device.tap("did_not_get_otp");
+        String second = lastKey(device);
+        assertEquals(2, countKeySms());
+        assertEquals(second, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("otp", ""));
+
+        device.type("reg_key", second);
+        device.tap("submit");
+        assertTrue(first + " then " + second, device.current() instanceof HomeActivity);
+    }
+
+    private int countKeySms() {
+        int count = 0;
+        for (String line : device.server().log()) {
+            if (line.startsWith("SMS to " + MOBILE + ": U")) {
+                count++;
+            }
+        }
+        return count - 1; // addUser sent the first one
+    }
+
+    @Test
+    public void anSmsStartingWithUOrWFillsTheKey() {
+        device.open(EnterRegistrationkeyActivity.class);
+        TextView key = (TextView) device.find("reg_key");
+        device.sms("U your registration key is 4321");
+        assertEquals("4321", key.getText().toString());
+        device.sms("W your key is 654321, do not share it");
+        assertEquals("654321", key.getText().toString());
+        device.sms("Hello 1111");
+        assertEquals("654321", key.getText().toString());
+    }
+}
