@@ -120,7 +120,7 @@ public class HomeTest {
     public void theKidnapPageSendsTheSavedMessage() {
         prefs().edit().putString("message", "Help me at the station").commit();
         device.tap("Kidnap");
-        device.tap("kidnap_sos");
+        device.tap("kidnapping");
         device.tap("YES");
         assertEquals(2, logged(device, ": Kidnapping: Help me at the station"));
     }
@@ -140,7 +140,8 @@ public class HomeTest {
     }
 
     @Test
-    public void smallMovementsAreNoShake() {
+    public void onlyABigChangeIsAShakeAndAtMostOnceASecond() throws InterruptedException {
+        Thread.sleep(1100); // past the last test's shake, on the app's real clock
         SensorManager sm = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         float[][] readings = {{0, 0, 9.8f}, {5, 5, 9.8f}, {10, 10, 9.8f}};
@@ -149,5 +150,11 @@ public class HomeTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(0, page());
+        float[][] shaking = {{25, 25, 9.8f}, {0, 0, 9.8f}, {25, 25, 9.8f}};
+        for (float[] r : shaking) {
+            Shadows.shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(r).build());
+        }
+        device.tap("Kidnap");
+        assertEquals(2, logged(device, ": Kidnapping: Plz help"));
     }
 }

@@ -101,13 +101,7 @@ public class Homefragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        String msg = PreferenceManager.getDefaultSharedPreferences(mContext).getString("message", "");
-                        // An empty stored message is replaced by a default text so the report
-                        // never goes out blank.
-                        RestServiceConnector.getService().sendHelpReport(PreferenceManager.getDefaultSharedPreferences(mContext).getString("wid", "")
-                                , "Kidnapping", msg.equals("") ? "Plz help" : msg,
-                                null, null, null, null,
-                                PreferenceManager.getDefaultSharedPreferences(mContext).getString("locLink", ""), callback());
+                        sendSos();
                     }
                 });
 
@@ -115,6 +109,19 @@ public class Homefragment extends Fragment implements View.OnClickListener {
 
                 break;
         }
+    }
+
+    /**
+     * Sends the "Kidnapping" report with the saved message and the last location link.
+     */
+    void sendSos() {
+        String msg = PreferenceManager.getDefaultSharedPreferences(mContext).getString("message", "");
+        // An empty stored message is replaced by a default text so the report
+        // never goes out blank.
+        RestServiceConnector.getService().sendHelpReport(PreferenceManager.getDefaultSharedPreferences(mContext).getString("wid", "")
+                , "Kidnapping", msg.equals("") ? "Plz help" : msg,
+                null, null, null, null,
+                PreferenceManager.getDefaultSharedPreferences(mContext).getString("locLink", ""), callback());
     }
 
     private CustomCallBacks<EveTeasingModel> callback() {
