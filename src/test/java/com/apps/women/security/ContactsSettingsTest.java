@@ -2,6 +2,7 @@ package com.apps.women.security;
 
 import static com.apps.women.security.SignedIn.lastToast;
 import static com.apps.women.security.SignedIn.logged;
+import static com.apps.women.security.SignedIn.text;
 import static com.apps.women.security.SignedIn.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,10 +44,6 @@ public class ContactsSettingsTest {
         device.close();
     }
 
-    String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
     int rows() {
         return ((RecyclerView) device.find("recycler")).getAdapter().getItemCount();
     }
@@ -64,17 +61,17 @@ public class ContactsSettingsTest {
         device.contact("Meera", "+91 91234 56789");
         device.tap("Friends");
         assertTrue(device.current() instanceof ContactsActivity);
-        assertEquals("Friends", text("group_name"));
+        assertEquals("Friends", text(device, "group_name"));
         assertEquals(0, rows());
         device.tap("addContact");
         assertTrue(device.current() instanceof SelectContactActivity);
         pick("Meera");
         assertEquals("Contacts added successfully", lastToast(device));
         assertTrue(device.current() instanceof ContactsActivity);
-        assertEquals("9123456789", text("number"));
+        assertEquals("9123456789", text(device, "number"));
 
         device.tap("9123456789");
-        assertEquals("Do you really want to delete this contact?", text("message"));
+        assertEquals("Do you really want to delete this contact?", text(device, "message"));
         device.tap("YES");
         assertEquals(0, rows());
         assertEquals(1, logged(device, "removeHelpCont -> 200"));
@@ -116,9 +113,9 @@ public class ContactsSettingsTest {
         device.tap("settings");
         device.tap("user_detail");
         assertNull(device.find("sos_layout"));
-        assertEquals("Asha Rao", text("name_tv"));
-        assertEquals("9876543210", text("mobile_tv"));
-        assertEquals("9123456789 , 9123456780", text("emergency_no_tv"));
+        assertEquals("Asha Rao", text(device, "name_tv"));
+        assertEquals("9876543210", text(device, "mobile_tv"));
+        assertEquals("9123456789 , 9123456780", text(device, "emergency_no_tv"));
         device.tap("sos");
         assertNull(device.find("user_detail_layout"));
 
@@ -135,8 +132,8 @@ public class ContactsSettingsTest {
         assertTrue(device.current() instanceof HomeActivity);
 
         device.tap("settings");
-        assertEquals("Relatives", text("selected_group_tv"));
-        assertEquals("Need help now", text("message_edt"));
+        assertEquals("Relatives", text(device, "selected_group_tv"));
+        assertEquals("Need help now", text(device, "message_edt"));
         device.back();
         device.tap("Home");
         device.tap("kidnapping");

@@ -2,13 +2,13 @@ package com.apps.women.security;
 
 import static com.apps.women.security.SignedIn.lastToast;
 import static com.apps.women.security.SignedIn.logged;
+import static com.apps.women.security.SignedIn.text;
 import static com.apps.women.security.SignedIn.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import com.apps.women.security.Receiver.MyService;
 import com.apps.women.security.Views.AppFeedbackActivity;
@@ -45,10 +45,6 @@ public class ProfileLocationFeedbackTest {
         device.close();
     }
 
-    String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
     @Test
     public void profileLoadsAndItsSubmitUpdatesTheUser() {
         device.contact("Meera", "9000000001");
@@ -56,8 +52,8 @@ public class ProfileLocationFeedbackTest {
         device.tap("More");
         device.tap("profile");
         assertTrue(device.current() instanceof ProfileActivity);
-        assertEquals("Asha", text("edt_fname"));
-        assertEquals("9123456780", text("emergency_contact_2"));
+        assertEquals("Asha", text(device, "edt_fname"));
+        assertEquals("9123456780", text(device, "emergency_contact_2"));
 
         device.tap("submit");
         assertEquals("Please enter age", lastToast(device));
@@ -70,7 +66,7 @@ public class ProfileLocationFeedbackTest {
         device.tap("addContact");
         device.tap("check");
         device.tap("ok");
-        assertEquals("9000000001", text("selected_contact"));
+        assertEquals("9000000001", text(device, "selected_contact"));
         device.tap("submit");
         assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
         assertEquals(1, logged(device, "Updated user 1 (9876543210, Asha Rao)"));

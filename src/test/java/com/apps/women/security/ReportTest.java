@@ -2,11 +2,11 @@ package com.apps.women.security;
 
 import static com.apps.women.security.SignedIn.lastToast;
 import static com.apps.women.security.SignedIn.logged;
+import static com.apps.women.security.SignedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.apps.women.security.Views.CrimeReportActivity;
 import com.apps.women.security.Views.EveTeasingActivity;
@@ -45,10 +45,6 @@ public class ReportTest {
         device.close();
     }
 
-    String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
     /** Taps record (the first tap may only ask for the microphone), records three seconds, stops. */
     void recordThreeSeconds() {
         device.tap("recorder");
@@ -57,7 +53,7 @@ public class ReportTest {
             device.tap("record");
         }
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertTrue(text("timer"), text("timer").matches("00 : 0[34] min"));
+        assertTrue(text(device, "timer"), text(device, "timer").matches("00 : 0[34] min"));
         device.tap("record");
     }
 
@@ -88,7 +84,7 @@ public class ReportTest {
         device.type("message_edt", "Catcalls at the bus stop");
         device.tap("send");
         assertEquals(1, logged(device, "type \"Eve teasing\", message \"Catcalls at the bus stop\""));
-        assertTrue(text("text").startsWith("You have successfully submitted your request"));
+        assertTrue(text(device, "text").startsWith("You have successfully submitted your request"));
     }
 
     @Test
@@ -104,7 +100,7 @@ public class ReportTest {
         device.tap("send");
         assertEquals(1, logged(device, "type \"Stalking and harassment\", message \"My phone was snatched\""));
         assertEquals(1, logged(device, "files {userPic1="));
-        assertTrue(text("text").startsWith("You have successfully submitted your request"));
+        assertTrue(text(device, "text").startsWith("You have successfully submitted your request"));
     }
 
     @Test
@@ -114,7 +110,7 @@ public class ReportTest {
         assertEquals("Please enter message", lastToast(device));
         device.tap("crime_type_tv");
         device.tap("Cyber crime");
-        assertEquals("Cyber crime", text("crime_type_tv"));
+        assertEquals("Cyber crime", text(device, "crime_type_tv"));
         device.tap("camera");
         photo("image1");
         photo("image2");

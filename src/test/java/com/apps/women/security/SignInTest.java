@@ -1,16 +1,18 @@
 package com.apps.women.security;
 
+import static com.apps.women.security.SignedIn.MOBILE;
+import static com.apps.women.security.SignedIn.lastToast;
+import static com.apps.women.security.SignedIn.logged;
+import static com.apps.women.security.SignedIn.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.apps.women.security.Views.AlreadyRegisterActivity;
 import com.apps.women.security.Views.EnterRegistrationkeyActivity;
 import com.apps.women.security.Views.HomeActivity;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,15 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.device.Device;
 
 /** Job 2: sign in with a mobile number and the key that comes by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-
-    static final String MOBILE = "9876543210";
 
     Device device;
 
@@ -54,11 +53,6 @@ public class SignInTest {
         return key;
     }
 
-    String lastToast() {
-        List<String> toasts = device.toasts();
-        return toasts.get(toasts.size() - 1);
-    }
-
     @Test
     public void registeredMobileSignsInWithTheKeyFromTheSms() {
         device.launch();
@@ -71,29 +65,29 @@ public class SignInTest {
         device.type("reg_key", lastKey(device));
         device.tap("submit");
         assertTrue(device.current() instanceof HomeActivity);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("islogin", false));
+        assertTrue(prefs().getBoolean("islogin", false));
     }
 
     @Test
     public void badMobilesAndKeysAreRefused() {
         device.open(AlreadyRegisterActivity.class);
         device.tap("submit");
-        assertEquals("Please enter valid mobile number", lastToast());
+        assertEquals("Please enter valid mobile number", lastToast(device));
         device.type("mobile_number", "98765");
         device.tap("submit");
-        assertEquals("Please enter valid mobile number", lastToast());
+        assertEquals("Please enter valid mobile number", lastToast(device));
         device.type("mobile_number", "9000000000");
         device.tap("submit");
-        assertEquals("This mobile number is not registered", lastToast());
+        assertEquals("This mobile number is not registered", lastToast(device));
         assertTrue(device.current() instanceof AlreadyRegisterActivity);
 
         device.type("mobile_number", MOBILE);
         device.tap("submit");
         device.tap("submit");
-        assertEquals("Please enter registration key", lastToast());
+        assertEquals("Please enter registration key", lastToast(device));
         device.type("reg_key", "0000");
         device.tap("submit");
-        assertEquals("Please enter valid registration key", lastToast());
+        assertEquals("Please enter valid registration key", lastToast(device));
         assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
     }
 
@@ -105,22 +99,12 @@ public class SignInTest {
         String first = lastKey(device);
         device.tap("did_not_get_otp");
         String second = lastKey(device);
-        assertEquals(2, countKeySms());
-        assertEquals(second, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("otp", ""));
+        assertEquals(3, logged(device, "SMS to " + MOBILE + ": U")); // addUser's, submit's and the resent one
+        assertEquals(second, prefs().getString("otp", ""));
 
         device.type("reg_key", second);
         device.tap("submit");
         assertTrue(first + " then " + second, device.current() instanceof HomeActivity);
-    }
-
-    private int countKeySms() {
-        int count = 0;
-        for (String line : device.server().log()) {
-            if (line.startsWith("SMS to " + MOBILE + ": U")) {
-                count++;
-            }
-        }
-        return count - 1; // addUser sent the first one
     }
 
     @Test

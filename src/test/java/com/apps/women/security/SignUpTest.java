@@ -1,23 +1,21 @@
 package com.apps.women.security;
 
+import static com.apps.women.security.SignedIn.lastToast;
+import static com.apps.women.security.SignedIn.prefs;
+import static com.apps.women.security.SignedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.apps.women.security.Views.EnterRegistrationkeyActivity;
 import com.apps.women.security.Views.SelectContactActivity;
 import com.apps.women.security.Views.SignUpActivity;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.device.Device;
 
@@ -37,11 +35,6 @@ public class SignUpTest {
         device.close();
     }
 
-    String lastToast() {
-        List<String> toasts = device.toasts();
-        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
-    }
-
     @Test
     public void signUpSendsTheFormWithIdProofAndOpensTheKeyScreen() {
         device.contact("Meera", "+91 91234 56789");
@@ -53,7 +46,7 @@ public class SignUpTest {
 
         device.tap("state");
         device.tap("Kerala");
-        assertEquals("Kerala", ((TextView) device.find("state")).getText().toString());
+        assertEquals("Kerala", text(device, "state"));
         device.type("edt_fname", "Asha");
         device.type("edt_lname", "Rao");
         device.type("edt_age", "25");
@@ -70,13 +63,13 @@ public class SignUpTest {
         assertTrue(device.current() instanceof SelectContactActivity);
         device.tap("check");
         device.tap("ok");
-        assertEquals("9123456789", ((TextView) device.find("selected_contact")).getText().toString());
+        assertEquals("9123456789", text(device, "selected_contact"));
 
         device.tap("submit");
         assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
         String registered = device.server().log().toString();
         assertTrue(registered, registered.matches("(?s).*Registered user 1 \\(9876543210, Asha Rao\\).*ID proof aw1\\.jpeg [1-9].*"));
-        assertEquals("9876543210", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("mobile", ""));
+        assertEquals("9876543210", prefs().getString("mobile", ""));
     }
 
     @Test
@@ -106,7 +99,7 @@ public class SignUpTest {
                 device.tap(step[0]);
             }
             device.tap("submit");
-            assertEquals(step[2], lastToast());
+            assertEquals(step[2], lastToast(device));
         }
         assertTrue(device.current() instanceof SignUpActivity);
     }

@@ -2,6 +2,7 @@ package com.apps.women.security;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -28,6 +29,10 @@ final class SignedIn {
     static String lastToast(Device device) {
         List<String> toasts = device.toasts();
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
+    static String text(Device device, String id) {
+        return ((TextView) device.find(id)).getText().toString();
     }
 
     /** The server's log lines that contain this text. */
