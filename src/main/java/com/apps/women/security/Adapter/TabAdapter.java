@@ -18,14 +18,10 @@ import com.apps.women.security.Views.HomeActivity;
  */
 public class TabAdapter extends FragmentPagerAdapter {
 
-    Context mContext;
-    ViewPager mViewPager;
     int count;
 
     public TabAdapter(FragmentManager fm, Context context, ViewPager viewPager) {
         super(fm);
-        mContext = context;
-        mViewPager = viewPager;
     }
 
     public void setCount(int count) {

@@ -41,11 +41,8 @@ public abstract class CustomCallBacks<T> implements Callback<T> {
     }
 
     private void dismissProgress() {
-        if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception e) {
-            }
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }
