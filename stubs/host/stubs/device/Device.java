@@ -229,12 +229,14 @@ public class Device {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
+        root.jumpDrawablesToCurrentState(); // a tick or switch drawn as it is, not mid-animation
         root.draw(canvas);
         Dialog d = dialog();
         if (d != null) {
             View dv = d.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.jumpDrawablesToCurrentState();
             dv.draw(canvas);
         }
         if (png.getAbsoluteFile().getParentFile() != null) png.getAbsoluteFile().getParentFile().mkdirs();
@@ -280,12 +282,6 @@ public class Device {
         List<String> texts = new ArrayList<>();
         for (Toast t : shadowOf(app).getShownToasts()) texts.add(String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(t), "text")));
         return texts;
-    }
-
-    /** A running service of the app, or null. */
-    public <T extends Service> T service(Class<T> cls) {
-        ServiceController<? extends Service> s = services.get(cls.getName());
-        return s == null ? null : cls.cast(s.get());
     }
 
     /** The activity's name and views, the dialog on top, then what happened and the toasts since the last call. */

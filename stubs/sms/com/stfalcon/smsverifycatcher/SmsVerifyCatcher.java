@@ -19,7 +19,7 @@ import android.telephony.SmsMessage;
 
 public class SmsVerifyCatcher {
 
-    private static final int PERMISSION_REQUEST_CODE = 12;
+    private static final int PERMISSION_REQUEST_CODE = 300;
 
     private final Activity activity;
     private final OnSmsCatchListener<String> listener;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.apps.women.security.Views.AlreadyRegisterActivity;
 import com.apps.women.security.Views.EnterRegistrationkeyActivity;
 import com.apps.women.security.Views.HomeActivity;
+import com.apps.women.security.Views.SignUpActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,6 +62,11 @@ public class SignInTest {
         device.type("mobile_number", MOBILE);
         device.tap("submit");
         assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
+        device.tap("get_reg_key");
+        assertTrue(device.current() instanceof SignUpActivity);
+        device.back(); // sign-up's back opens the mobile screen again
+        device.type("mobile_number", MOBILE);
+        device.tap("submit");
 
         device.type("reg_key", lastKey(device));
         device.tap("submit");

@@ -83,6 +83,10 @@ public class EnterRegistrationkeyActivity extends AppCompatActivity implements V
             case R.id.already_register:
                 startActivity(new Intent(EnterRegistrationkeyActivity.this, AlreadyRegisterActivity.class));
                 break;
+            case R.id.get_reg_key:
+                startActivity(new Intent(EnterRegistrationkeyActivity.this, SignUpActivity.class));
+                finish();
+                break;
             case R.id.submit:
                 submit();
                 break;
