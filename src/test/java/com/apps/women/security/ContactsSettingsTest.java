@@ -16,6 +16,7 @@ import com.apps.women.security.Views.ContactsActivity;
 import com.apps.women.security.Views.HomeActivity;
 import com.apps.women.security.Views.SelectContactActivity;
 import com.apps.women.security.Views.SettingsActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,14 +84,25 @@ public class ContactsSettingsTest {
         device.contact("Anu", "098765-43211");
         device.contact("Bala", "98765-432");
         device.contact("Chitra", "9123456789");
+        device.contact("Dev", "(912) 345.6782");
         device.tap("Family");
         device.tap("addContact");
         RecyclerView list = (RecyclerView) device.find("recycler");
-        assertEquals(2, rows());
+        assertEquals(3, rows());
         assertEquals("9876543211", ((TextView) list.getChildAt(0).findViewById(R.id.number)).getText().toString());
         assertEquals("9123456789", ((TextView) list.getChildAt(1).findViewById(R.id.number)).getText().toString());
+        assertEquals("9123456782", ((TextView) list.getChildAt(2).findViewById(R.id.number)).getText().toString());
         device.tap("ok");
         assertEquals("No contact selected", lastToast(device));
+    }
+
+    @Test
+    public void contactsCanBeAddedWhenTheGroupDidNotLoad() {
+        HttpServer broken = SignedIn.brokenServer();
+        device.tap("Friends");
+        device.tap("addContact");
+        assertTrue(device.current() instanceof SelectContactActivity);
+        broken.stop(0);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.apps.women.security.Views.CrimeReportActivity;
 import com.apps.women.security.Views.EveTeasingActivity;
 import com.apps.women.security.Views.HomeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,19 @@ public class HomeTest {
         device.tap("YES");
         assertEquals(1, logged(device, "SMS to 9123456789: Kidnapping: Plz help"));
         assertEquals("Your request has been sent to 2 contacts", lastToast(device));
+    }
+
+    @Test
+    public void anSosThatIsRefusedOrFailsSaysSo() {
+        prefs().edit().putString("wid", "0").commit();
+        device.tap("kidnapping");
+        device.tap("YES");
+        assertEquals("SOS not sent: Invalid user", lastToast(device));
+        HttpServer broken = SignedIn.brokenServer();
+        device.tap("kidnapping");
+        device.tap("YES");
+        assertEquals("SOS not sent, please try again", lastToast(device));
+        broken.stop(0);
     }
 
     @Test

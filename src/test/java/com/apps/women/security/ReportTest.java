@@ -2,15 +2,19 @@ package com.apps.women.security;
 
 import static com.apps.women.security.SignedIn.lastToast;
 import static com.apps.women.security.SignedIn.logged;
+import static com.apps.women.security.SignedIn.prefs;
 import static com.apps.women.security.SignedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.apps.women.security.Views.CrimeReportActivity;
 import com.apps.women.security.Views.EveTeasingActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -45,16 +49,45 @@ public class ReportTest {
         device.close();
     }
 
-    /** Taps record (the first tap may only ask for the microphone), records three seconds, stops. */
-    void recordThreeSeconds() {
-        device.tap("recorder");
+    /** Taps record; the first tap may only ask for the microphone. */
+    void tapRecord() {
+        int shown = device.toasts().size();
         device.tap("record");
-        if (!"Recording started".equals(lastToast(device))) {
+        if (device.toasts().size() == shown) {
             device.tap("record");
         }
+    }
+
+    /** Taps record, records three seconds, stops. */
+    void recordThreeSeconds() {
+        device.tap("recorder");
+        tapRecord();
+        assertEquals("Recording started", lastToast(device));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(text(device, "timer"), text(device, "timer").matches("00 : 0[34] min"));
         device.tap("record");
+    }
+
+    /**
+     * Starts recording while a folder stands where the clip goes, so the recorder cannot open it;
+     * then starts again and stops at once, before any audio came in.
+     */
+    void failToStartThenStopAtOnce() {
+        device.tap("recorder");
+        File clip = new File(Environment.getExternalStorageDirectory(), CrimeReportActivity.APP_AUDIO_DIR_MAIN + CrimeReportActivity.AUDIO_FILE_NAME);
+        assertTrue(clip.mkdirs());
+        tapRecord();
+        assertEquals("Recording failed", lastToast(device));
+        assertTrue(clip.delete());
+        device.tap("record");
+        assertEquals("Recording started", lastToast(device));
+        device.tap("record");
+        assertEquals("Nothing was recorded", lastToast(device));
+    }
+
+    /** Past the five minutes at which the recording timer of a screen left while recording ends. */
+    void fiveMinutesLater() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
     }
 
     /** Takes a photo into the image slot (the first tap may only ask for storage). */
@@ -123,5 +156,61 @@ public class ReportTest {
         assertTrue(report, report.matches("(?s).*files \\{userPic1=\\d+, userPic2=\\d+, userPic3=\\d+, audio=\\d+}.*"));
         assertEquals("Your request has been sent to 2 contacts", lastToast(device));
         assertTrue(crime.isFinishing());
+    }
+
+    @Test
+    public void crimeReportActivityRecordingSurvivesAFailedStartAQuickStopAndLeaving() {
+        device.open(CrimeReportActivity.class);
+        failToStartThenStopAtOnce();
+        device.tap("record");
+        device.back();
+        fiveMinutesLater();
+    }
+
+    @Test
+    public void eveTeasingRecordingFailuresAndARefusedReportAreShown() {
+        device.tap("eve_teasing");
+        failToStartThenStopAtOnce();
+        device.tap("record");
+        device.type("message_edt", "Followed home");
+        device.tap("send");
+        assertEquals("Nothing was recorded", lastToast(device));
+        assertEquals(1, logged(device, "message \"Followed home\", link \"https://maps.google.com/maps?q=12.97,77.59\", files {}"));
+        device.tap("ok");
+
+        prefs().edit().putString("wid", "0").commit();
+        device.tap("send");
+        assertEquals("Invalid user", lastToast(device));
+        HttpServer broken = SignedIn.brokenServer();
+        device.tap("send");
+        assertEquals("Report not sent, please try again", lastToast(device));
+        broken.stop(0);
+
+        device.tap("record");
+        device.back();
+        fiveMinutesLater();
+    }
+
+    @Test
+    public void crimeTabRecordingFailuresAndARefusedReportAreShown() {
+        device.tap("Crime");
+        failToStartThenStopAtOnce();
+        prefs().edit().putString("wid", "0").commit();
+        device.tap("crime_type_tv");
+        device.tap("Terrorism");
+        device.type("message_edt", "A bag left at the station");
+        device.tap("send");
+        assertEquals("Invalid user", lastToast(device));
+        HttpServer broken = SignedIn.brokenServer();
+        device.tap("send");
+        assertEquals("Report not sent, please try again", lastToast(device));
+        broken.stop(0);
+
+        device.tap("record");
+        device.back();
+        device.back();
+        device.back();
+        assertTrue(device.current() == null);
+        fiveMinutesLater();
     }
 }

@@ -4,18 +4,23 @@ import static com.apps.women.security.SignedIn.lastToast;
 import static com.apps.women.security.SignedIn.prefs;
 import static com.apps.women.security.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 
 import com.apps.women.security.Views.EnterRegistrationkeyActivity;
 import com.apps.women.security.Views.SelectContactActivity;
 import com.apps.women.security.Views.SignUpActivity;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.device.Device;
 
@@ -37,7 +42,7 @@ public class SignUpTest {
 
     @Test
     public void signUpSendsTheFormWithIdProofAndOpensTheKeyScreen() {
-        device.contact("Meera", "+91 91234 56789");
+        device.contact("Meera", "+91 91234 56782");
         device.launch();
         device.tap("get_started");
         device.tap("women");
@@ -63,12 +68,16 @@ public class SignUpTest {
         assertTrue(device.current() instanceof SelectContactActivity);
         device.tap("check");
         device.tap("ok");
-        assertEquals("9123456789", text(device, "selected_contact"));
+        assertEquals("9123456782", text(device, "selected_contact"));
 
         device.tap("submit");
         assertTrue(device.current() instanceof EnterRegistrationkeyActivity);
         String registered = device.server().log().toString();
-        assertTrue(registered, registered.matches("(?s).*Registered user 1 \\(9876543210, Asha Rao\\).*ID proof aw1\\.jpeg [1-9].*"));
+        assertTrue(registered, registered.matches("(?s).*Registered user 1 \\(9876543210, Asha Rao\\), emergency contacts \\[9123456789, 9123456780, 9123456782], ID proof aw1\\.jpeg [1-9].*"));
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getExternalFilesDir(null)}) {
+            assertFalse(new File(dir, SignUpActivity.APP_DIR_MAIN + SignUpActivity.FILE_NAME1).exists());
+            assertFalse(new File(dir, SignUpActivity.APP_DIR_MAIN + "aw1.jpeg").exists());
+        }
         assertEquals("9876543210", prefs().getString("mobile", ""));
     }
 

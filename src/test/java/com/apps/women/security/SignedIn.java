@@ -4,6 +4,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.apps.women.security.Constants.ApiConstants;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +25,22 @@ final class SignedIn {
         prefs().edit().putString("wid", wid).putString("name", "Asha Rao").putString("mobile", MOBILE)
                 .putBoolean("islogin", true).commit();
         return wid;
+    }
+
+    /** Points the app at a server that answers every call with HTTP 500; stop it when done. */
+    static HttpServer brokenServer() {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            http.start();
+            ApiConstants.BaseURL = "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v2/";
+            return http;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static SharedPreferences prefs() {

@@ -1,5 +1,5 @@
 package com.apps.women.security.Constants;
 
 public class ApiConstants {
-    public static String BaseURL = "http://service.example/api/v2/";
+    public static String BaseURL = "https://service.example/api/v2/";
 }

@@ -249,6 +249,8 @@ public class Crime extends Fragment implements View.OnClickListener {
                 if (model.getStatus() == 200) {
                     responseDialog();
                     mMessage.setText("This is a emergency message. Need immediate help.");
+                } else {
+                    Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -256,6 +258,8 @@ public class Crime extends Fragment implements View.OnClickListener {
             public void onFailure(RetrofitError error) {
                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Report not sent, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -312,10 +316,12 @@ public class Crime extends Fragment implements View.OnClickListener {
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            Toast.makeText(getActivity(), "Recording failed", Toast.LENGTH_LONG).show();
+            return;
         }
         mRecord.setImageResource(R.drawable.stop);
         isRecording = true;
@@ -327,19 +333,27 @@ public class Crime extends Fragment implements View.OnClickListener {
         isRecording = false;
         mRecord.setImageResource(R.drawable.record);
         Toast.makeText(mContext, "Recording Completed", Toast.LENGTH_LONG).show();
-        mediaRecorder.stop();
+        boolean recorded = true;
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no audio was captured yet; the file then holds no clip to attach
+            recorded = false;
+            Toast.makeText(mContext, "Nothing was recorded", Toast.LENGTH_LONG).show();
+        }
         mediaRecorder.release();
         mediaRecorder = null;
         countDownTimer.cancel();
         seconds = 0;
         String realAudioPath = getRealPathFromURIPath(Uri.fromFile(new File(createAudioDirectory(), AUDIO_FILE_NAME)), getActivity());
 
-         audioPath=  new TypedFile("audio/3gpp",new File(realAudioPath));
+         audioPath= recorded ? new TypedFile("audio/3gpp",new File(realAudioPath)) : null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         if (mediaRecorder != null) {
             mediaRecorder.release();
             mediaRecorder = null;
@@ -417,6 +431,7 @@ public class Crime extends Fragment implements View.OnClickListener {
                      imagePath1 = new TypedFile("image/jpeg", new File(realPath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == CAMERA_REQUEST2) {
                 File file = new File(createDirectory(), FILE_NAME2);
@@ -436,6 +451,7 @@ public class Crime extends Fragment implements View.OnClickListener {
                      imagePath2 = new TypedFile("image/jpeg", new File(realpathCompressed));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 File file = new File(createDirectory(), FILE_NAME3);
@@ -455,6 +471,7 @@ public class Crime extends Fragment implements View.OnClickListener {
                      imagePath3 = new TypedFile("image/jpeg", new File(realpathCompressed));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -286,18 +286,21 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
             public void onSucess(EveTeasingModel model, Response arg1) {
 
                 // Only status 200 counts as success; the message box is then reset to a default
-                // text so a follow-up report can be sent quickly.
+                // text so a follow-up report can be sent quickly. Else the server's message shows.
                 if (model.getStatus() == 200) {
                     responseDialog();
                     mMessage.setText("This is a emergency message. Need immediate help.");
+                } else {
+                    Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(RetrofitError retrofitError) {
-                // Only network failures are reported to the user; other error kinds show nothing.
                 if (retrofitError.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(mContext, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(mContext, "Report not sent, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -345,13 +348,14 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
         mediaRecorder.setOutputFile(audioSavePath);
         try {
             mediaRecorder.prepare();
-            // If prepare or start throws, the exception is only logged and the UI and timer still
-            // switch to recording state.
+            // If prepare or start throws, the recorder is released and the UI and timer stay idle.
             mediaRecorder.start();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            Toast.makeText(mContext, "Recording failed", Toast.LENGTH_LONG).show();
+            return;
         }
         mRecord.setImageResource(R.drawable.stop);
         isRecording = true;
@@ -371,7 +375,14 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
 
         // mediaRecorder is set to null after release; stopRecording must only run while a
         // recording is active.
-        mediaRecorder.stop();
+        boolean recorded = true;
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no audio was captured yet; the file then holds no clip to attach
+            recorded = false;
+            Toast.makeText(mContext, "Nothing was recorded", Toast.LENGTH_LONG).show();
+        }
         mediaRecorder.release();
         mediaRecorder = null;
 
@@ -385,14 +396,15 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
 
         // The upload part is typed as 3GPP audio to match the output format chosen in
         // startRecording.
-        audioPath = new TypedFile("audio/3gpp", new File(audioPath1));
+        audioPath = recorded ? new TypedFile("audio/3gpp", new File(audioPath1)) : null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the recorder if the fragment is destroyed mid-recording so the microphone is
-        // freed.
+        // Stops the timer and releases the recorder if the fragment is destroyed mid-recording so
+        // the microphone is freed.
+        countDownTimer.cancel();
         if (mediaRecorder != null) {
             mediaRecorder.release();
             mediaRecorder = null;
@@ -499,6 +511,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (requestCode == CAMERA_REQUEST2) {
@@ -524,6 +537,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -548,6 +562,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
 
             }

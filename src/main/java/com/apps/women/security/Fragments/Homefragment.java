@@ -129,10 +129,12 @@ public class Homefragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSucess(EveTeasingModel model, Response arg1) {
 
-                // On status 200 the server's own message is shown; other statuses produce no
-                // feedback.
+                // The server's own message is shown; on a status other than 200 it tells why the
+                // SOS was not sent.
                 if (model.getStatus() == 200) {
                     Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(mContext, "SOS not sent: " + model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -140,6 +142,8 @@ public class Homefragment extends Fragment implements View.OnClickListener {
             public void onFailure(RetrofitError retrofitError) {
                 if (retrofitError.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(mContext, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(mContext, "SOS not sent, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -62,7 +62,7 @@ public class ContactsActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.addContact:
                 Bundle bundle = new Bundle();
-                bundle.putInt("contacts", 5 - recyclerView.getAdapter().getItemCount());
+                bundle.putInt("contacts", 5 - (recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount()));
                 bundle.putInt("number", groupNumber);
                 startActivity(new Intent(this, SelectContactActivity.class).putExtras(bundle));
                 break;
@@ -85,6 +85,8 @@ public class ContactsActivity extends AppCompatActivity implements View.OnClickL
                 if (model.getStatus() == 200) {
                     if (model.getContacts().size() >= 5) {
                         mAddContact.setVisibility(View.GONE);
+                    } else {
+                        mAddContact.setVisibility(View.VISIBLE);
                     }
                     recyclerView.setAdapter(new FriendContactsAdapter(ContactsActivity.this, model.getContacts(), groupNumber));
                 } else {

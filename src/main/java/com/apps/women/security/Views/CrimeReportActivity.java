@@ -240,6 +240,8 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
                 if (model.getStatus() == 200) {
                     Toast.makeText(CrimeReportActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    Toast.makeText(CrimeReportActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -247,6 +249,8 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
             public void onFailure(RetrofitError error) {
                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(CrimeReportActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(CrimeReportActivity.this, "Report not sent, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -266,10 +270,12 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            Toast.makeText(CrimeReportActivity.this, "Recording failed", Toast.LENGTH_LONG).show();
+            return;
         }
         mRecord.setImageResource(R.drawable.stop);
         isRecording = true;
@@ -297,7 +303,14 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
         isRecording = false;
         mRecord.setImageResource(R.drawable.record);
         Toast.makeText(CrimeReportActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
-        mediaRecorder.stop();
+        boolean recorded = true;
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no audio was captured yet; the file then holds no clip to attach
+            recorded = false;
+            Toast.makeText(CrimeReportActivity.this, "Nothing was recorded", Toast.LENGTH_LONG).show();
+        }
         mediaRecorder.release();
         mediaRecorder = null;
 
@@ -307,12 +320,13 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
         File f = new File(createAudioDirectory(), AUDIO_FILE_NAME);
         Uri audioUri = Uri.fromFile(f);
         String realPath = getRealPathFromURIPath(audioUri, CrimeReportActivity.this);
-        audioPath = new TypedFile("audio/3gpp", new File(realPath));
+        audioPath = recorded ? new TypedFile("audio/3gpp", new File(realPath)) : null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         if (mediaRecorder != null) {
             mediaRecorder.release();
             mediaRecorder = null;
@@ -404,6 +418,7 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(CrimeReportActivity.this, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == CAMERA_REQUEST2) {
                 File file = new File(createDirectory(), FILE_NAME2);
@@ -425,6 +440,7 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(CrimeReportActivity.this, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 File file = new File(createDirectory(), FILE_NAME3);
@@ -446,6 +462,7 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(CrimeReportActivity.this, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             }
         }

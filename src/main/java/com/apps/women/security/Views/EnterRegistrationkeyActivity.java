@@ -124,6 +124,8 @@ public class EnterRegistrationkeyActivity extends AppCompatActivity implements V
             public void onFailure(RetrofitError error) {
                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(EnterRegistrationkeyActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(EnterRegistrationkeyActivity.this, "Registration key not sent, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         };

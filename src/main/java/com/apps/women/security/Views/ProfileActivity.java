@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -212,7 +211,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
         if (intent.resolveActivity(getPackageManager()) != null)
         {
-            // The capture goes to a fixed file under the external AW/Images directory, overwriting
+            // The capture goes to a fixed file under the app's own AW/Images directory, overwriting
             // any earlier capture.
             File file1 = new File(createDirectory(), fileName);
             Uri outputFileUri = Uri.fromFile(file1);
@@ -227,7 +226,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public File createDirectory() {
         // The directory is created on each call if absent; a failed mkdirs is ignored and the
         // later file write fails instead.
-        File mDir = new File(Environment.getExternalStorageDirectory(), APP_DIR_MAIN);
+        File mDir = new File(getExternalFilesDir(null), APP_DIR_MAIN);
         if (!mDir.exists()) {
             mDir.mkdirs();
 
@@ -318,7 +317,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         .into(mIdProofImage);
                 try {
                     // The photo is scaled to at most 768x1024 at JPEG quality 75 and written as
-                    // aw1.jpeg next to the raw capture, which is kept.
+                    // aw1.jpeg next to the raw capture; both are deleted once the profile is sent.
                     File outFile = new Compressor(this)
                             .setMaxWidth(768)
                             .setMaxHeight(1024)
@@ -334,6 +333,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -380,7 +380,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
         else
         {
-            // Builds {"contacts":[{"number":...},{"number":...}]}
+            // Builds {"contacts":[{"number":...},{"number":...}]}, then adds the chosen contacts
             JSONArray jsonArray=new JSONArray();
             try
             {
@@ -398,6 +398,17 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if(!TextUtils.isEmpty(contactsJson))
+            {
+                try
+                {
+                    JSONArray chosen=new JSONObject(contactsJson).getJSONArray("contacts");
+                    for(int i=0;i<chosen.length();i++)
+                        jsonArray.put(chosen.getJSONObject(i));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
           final  JSONObject jsonObject1=new JSONObject();
             try {
@@ -428,6 +439,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     // commit writes synchronously, so the stored wid and otp are on disk before
                     // the next activity starts and reads them.
                     editor.commit();
+                    new File(createDirectory(), FILE_NAME1).delete();
+                    new File(createDirectory(), "aw1.jpeg").delete();
                     Toast.makeText(ProfileActivity.this, "You will receive registration key shortly via SMS", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(ProfileActivity.this,EnterRegistrationkeyActivity.class));
                     finish();

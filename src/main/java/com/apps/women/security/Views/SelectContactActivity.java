@@ -121,12 +121,12 @@ public class SelectContactActivity extends AppCompatActivity implements View.OnC
             String phoneNo = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
             try {
-                // The length test runs before spaces and dashes are stripped, so a raw value like
-                // "98765-432" (9 characters) is dropped, while "+91 98765 43210" passes and is cut
-                // to "9876543210".
+                // The length test runs before everything but digits is stripped, so a raw value
+                // like "98765-432" (9 characters) is dropped, while "+91 98765 43210" passes and is
+                // cut to "9876543210"; fewer than 10 digits left throws and drops the row.
                 if (phoneNo.length() >= 10) {
                     // keep only the last 10 digits, skipping consecutive duplicates
-                    String tempno = phoneNo.replace(" ", "").replace("-", "");
+                    String tempno = phoneNo.replaceAll("[^0-9]", "");
                     // Only the last 10 characters are kept, so a country prefix is discarded and
                     // two numbers differing only in prefix compare equal.
                     tempno = tempno.substring(tempno.length() - 10);
@@ -245,10 +245,10 @@ public class SelectContactActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onFailure(RetrofitError error) {
-                // Only network failures produce a message; other Retrofit error kinds pass
-                // silently.
                 if (error.getKind() == RetrofitError.Kind.NETWORK) {
                     Toast.makeText(SelectContactActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(SelectContactActivity.this, "Contacts not saved, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -325,7 +325,7 @@ public class SelectContactActivity extends AppCompatActivity implements View.OnC
                         if (phoneNo.length() >= 10) {
 
                             // format phone number.
-                            String tempno = phoneNo.replace(" ", "").replace("-", "");
+                            String tempno = phoneNo.replaceAll("[^0-9]", "");
                             tempno = tempno.substring(tempno.length() - 10);
 
                             if (!tempno.equals(lastNumber)) {

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -194,7 +193,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public File createDirectory() {
-        File mainDir = new File(Environment.getExternalStorageDirectory(),
+        File mainDir = new File(getExternalFilesDir(null),
                 APP_DIR_MAIN);
         if (!mainDir.exists()) {
             mainDir.mkdirs();
@@ -285,6 +284,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Photo could not be attached", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -343,6 +343,16 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (!TextUtils.isEmpty(contactsJson)) {
+                try {
+                    JSONArray chosen = new JSONObject(contactsJson).getJSONArray("contacts");
+                    for (int i = 0; i < chosen.length(); i++) {
+                        jsonArray.put(chosen.getJSONObject(i));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("contacts", jsonArray);
@@ -374,6 +384,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     editor.putString("loginId", signupModel.getLoginId());
                     editor.putString("mobile", mMobile.getText().toString());
                     editor.commit();
+                    new File(createDirectory(), FILE_NAME1).delete();
+                    new File(createDirectory(), "aw1.jpeg").delete();
                     Toast.makeText(SignUpActivity.this, "You will receive registration key shortly via SMS", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(SignUpActivity.this, EnterRegistrationkeyActivity.class));
                     finish();
