@@ -85,6 +85,17 @@ public class ReportTest {
         assertEquals("Nothing was recorded", lastToast(device));
     }
 
+    /** Sends as a user the server doesn't know, then to a server that fails. */
+    void sendIsRefusedThenFails() {
+        prefs().edit().putString("wid", "0").commit();
+        device.tap("send");
+        assertEquals("Invalid user", lastToast(device));
+        HttpServer broken = SignedIn.brokenServer();
+        device.tap("send");
+        assertEquals("Report not sent, please try again", lastToast(device));
+        broken.stop(0);
+    }
+
     /** Past the five minutes at which the recording timer of a screen left while recording ends. */
     void fiveMinutesLater() {
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
@@ -178,13 +189,7 @@ public class ReportTest {
         assertEquals(1, logged(device, "message \"Followed home\", link \"https://maps.google.com/maps?q=12.97,77.59\", files {}"));
         device.tap("ok");
 
-        prefs().edit().putString("wid", "0").commit();
-        device.tap("send");
-        assertEquals("Invalid user", lastToast(device));
-        HttpServer broken = SignedIn.brokenServer();
-        device.tap("send");
-        assertEquals("Report not sent, please try again", lastToast(device));
-        broken.stop(0);
+        sendIsRefusedThenFails();
 
         device.tap("record");
         device.back();
@@ -195,16 +200,10 @@ public class ReportTest {
     public void crimeTabRecordingFailuresAndARefusedReportAreShown() {
         device.tap("Crime");
         failToStartThenStopAtOnce();
-        prefs().edit().putString("wid", "0").commit();
         device.tap("crime_type_tv");
         device.tap("Terrorism");
         device.type("message_edt", "A bag left at the station");
-        device.tap("send");
-        assertEquals("Invalid user", lastToast(device));
-        HttpServer broken = SignedIn.brokenServer();
-        device.tap("send");
-        assertEquals("Report not sent, please try again", lastToast(device));
-        broken.stop(0);
+        sendIsRefusedThenFails();
 
         device.tap("record");
         device.back();
