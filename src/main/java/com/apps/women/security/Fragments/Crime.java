@@ -281,7 +281,7 @@ public class Crime extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     d.dismiss();
-                    HomeActivity.mViewPager.setCurrentItem(0);
+                    ((HomeActivity) getActivity()).mViewPager.setCurrentItem(0);
 
                 }
             });

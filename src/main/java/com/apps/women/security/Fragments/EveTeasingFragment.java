@@ -325,7 +325,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
                 public void onClick(View view) {
                     d.dismiss();
                     // Returns to the first page of the home pager after the user confirms.
-                    HomeActivity.mViewPager.setCurrentItem(0);
+                    ((HomeActivity) getActivity()).mViewPager.setCurrentItem(0);
                 }
             });
             d.setCanceledOnTouchOutside(true);

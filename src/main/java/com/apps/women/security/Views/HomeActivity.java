@@ -23,8 +23,8 @@ import com.apps.women.security.R;
  */
 public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, AccelerometerListener {
 
-    public static TabLayout mTabLoyout;
-    public static ViewPager mViewPager;
+    public TabLayout mTabLoyout;
+    public ViewPager mViewPager;
     public static String[] tabs = null;
     Context mContext = this;
 

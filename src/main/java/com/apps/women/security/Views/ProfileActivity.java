@@ -189,7 +189,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.state:
-                dialogBox(this,"Select State");
+                if (dataBeans == null) getState();
+                else dialogBox(this,"Select State");
                 break;
             case R.id.submit:
                 signUp();

@@ -145,7 +145,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.state:
-                dialogBox(this,"Select State");
+                if (dataBeans == null) getState();
+                else dialogBox(this,"Select State");
                 break;
             case R.id.id_proof_camera:
                 if (ContextCompat.checkSelfPermission(this,
