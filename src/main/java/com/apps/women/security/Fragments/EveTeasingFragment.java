@@ -324,8 +324,9 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onClick(View view) {
                     d.dismiss();
-                    // Returns to the first page of the home pager after the user confirms.
-                    ((HomeActivity) getActivity()).mViewPager.setCurrentItem(0);
+                    // Returns to the first page of the home pager after the user confirms, when
+                    // the pager hosts this page (home opens it on its own screen too).
+                    if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).mViewPager.setCurrentItem(0);
                 }
             });
             d.setCanceledOnTouchOutside(true);
