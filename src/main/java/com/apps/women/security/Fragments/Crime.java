@@ -362,9 +362,9 @@ public class Crime extends Fragment implements View.OnClickListener {
 
     public boolean checkAudioRecordPermission() {
         int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
+        int recordAudioResult = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
         return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+                recordAudioResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

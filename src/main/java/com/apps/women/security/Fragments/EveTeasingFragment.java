@@ -283,7 +283,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
     private CustomCallBacks<EveTeasingModel> callback() {
         return new CustomCallBacks<EveTeasingModel>(getActivity(), true) {
             @Override
-            public void onSucess(EveTeasingModel model, Response arg1) {
+            public void onSucess(EveTeasingModel model, Response response) {
 
                 // Only status 200 counts as success; the message box is then reset to a default
                 // text so a follow-up report can be sent quickly. Else the server's message shows.
@@ -393,11 +393,11 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
 
         // A file URI normally yields no cursor from the resolver, so the path falls back to the
         // URI's own path.
-        String audioPath1 = getRealPathFromURIPath(Uri.fromFile(new File(createAudioDirectory(), AUDIO_FILE_NAME)), getActivity());
+        String realAudioPath = getRealPathFromURIPath(Uri.fromFile(new File(createAudioDirectory(), AUDIO_FILE_NAME)), getActivity());
 
         // The upload part is typed as 3GPP audio to match the output format chosen in
         // startRecording.
-        audioPath = recorded ? new TypedFile("audio/3gpp", new File(audioPath1)) : null;
+        audioPath = recorded ? new TypedFile("audio/3gpp", new File(realAudioPath)) : null;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class Homefragment extends Fragment implements View.OnClickListener {
     private CustomCallBacks<EveTeasingModel> callback() {
         return new CustomCallBacks<EveTeasingModel>(mContext, true) {
             @Override
-            public void onSucess(EveTeasingModel model, Response arg1) {
+            public void onSucess(EveTeasingModel model, Response response) {
 
                 // The server's own message is shown; on a status other than 200 it tells why the
                 // SOS was not sent.

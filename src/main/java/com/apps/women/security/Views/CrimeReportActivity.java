@@ -335,9 +335,9 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
 
     public boolean checkAudioRecordPermission() {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+        int recordAudioResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
         return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+                recordAudioResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

@@ -52,20 +52,20 @@ public class EnterRegistrationkeyActivity extends AppCompatActivity implements V
         smsVerifyCatcher = new SmsVerifyCatcher(this, new OnSmsCatchListener<String>() {
             @Override public void onSmsCatch(String message) {
                 if(message.startsWith("U")) {
-                    mRegistrationKey.setText(extractDigits(message));
+                    mRegistrationKey.setText(extractFourDigits(message));
                 } else if (message.startsWith("W")){
-                    mRegistrationKey.setText(extractDigits2(message));
+                    mRegistrationKey.setText(extractSixDigits(message));
                 }
             }
         });
     }
 
-    public static String extractDigits(String in) {
+    public static String extractFourDigits(String in) {
         Pattern p = Pattern.compile("(\\d{4})");
         Matcher m = p.matcher(in);
         return m.find() ? m.group(0) : "";
     }
-    public static String extractDigits2(String in) {
+    public static String extractSixDigits(String in) {
         Pattern p = Pattern.compile("(\\d{6})");
         Matcher m = p.matcher(in);
         return m.find() ? m.group(0) : "";

@@ -101,7 +101,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // An empty wid is sent when none is stored yet, and the server's answer decides what the
         // form shows.
-        RestServiceConnector.getService().GetProfile(sp.getString("wid", ""),stateCallBack());
+        RestServiceConnector.getService().GetProfile(sp.getString("wid", ""),profileCallBack());
     }
     private void setListeners() {
         mState.setOnClickListener(this);
@@ -214,8 +214,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         {
             // The capture goes to a fixed file under the app's own AW/Images directory, overwriting
             // any earlier capture.
-            File file1 = new File(createDirectory(), fileName);
-            Uri outputFileUri = Uri.fromFile(file1);
+            File file = new File(createDirectory(), fileName);
+            Uri outputFileUri = Uri.fromFile(file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             startActivityForResult(intent, cameraReqCode);
         }
@@ -234,7 +234,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         }
         return mDir;
     }
-    public void dialogBox(Context context,String sss)
+    public void dialogBox(Context context,String title)
     {
        try {
            d =new Dialog(context);
@@ -244,15 +244,15 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
            d.setContentView(R.layout.beat_dialogbox_layout);
            TextView tv=(TextView)d.findViewById(R.id.heading);
-               tv.setText(sss);
+               tv.setText(title);
                d.setCancelable(true);
                listView=(RecyclerView)d.findViewById(R.id.listView1);
                LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context);
                listView.setLayoutManager(linearLayoutManager);
            // dataBeans must be set before this runs or the constructor call throws, and the catch
            // below only prints it.
-           DialoboxAdapter addMembersAdapter = new DialoboxAdapter(this,dataBeans.getState(),"Select State");
-               listView.setAdapter(addMembersAdapter);
+           DialoboxAdapter stateAdapter = new DialoboxAdapter(this,dataBeans.getState(),"Select State");
+               listView.setAdapter(stateAdapter);
 
                AutoCompleteTextView inputSearch=(AutoCompleteTextView)d.findViewById(R.id.inputSearch);
                // The search box is hidden, so its three-character threshold and filter listener
@@ -276,12 +276,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                            if(dataBeans.getState()!=null && dataBeans.getState().size()>0) {
                                    // Each keystroke builds a new adapter over the full state list,
                                    // so filtering always starts from every state.
-                                   DialoboxAdapter addMembersAdapter = new DialoboxAdapter(context, dataBeans.getState(),sss);
+                                   DialoboxAdapter stateAdapter = new DialoboxAdapter(context, dataBeans.getState(),title);
                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                    listView.setLayoutManager(linearLayoutManager);
-                                   addMembersAdapter.getFilter().filter(editable.toString());
-                                   listView.setAdapter(addMembersAdapter);
+                                   stateAdapter.getFilter().filter(editable.toString());
+                                   listView.setAdapter(stateAdapter);
                                }
                        }
                        catch(Exception e)
@@ -461,7 +461,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         };
     }
 
-    private CustomCallBacks<ProfileDataModel> stateCallBack() {
+    private CustomCallBacks<ProfileDataModel> profileCallBack() {
         return new CustomCallBacks<ProfileDataModel>(this, true) {
             @Override
             public void onSucess(ProfileDataModel profileDataModel, Response response) {
@@ -517,14 +517,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private class DialoboxAdapter extends RecyclerView.Adapter<DialoboxAdapter.ViewHolder> implements Filterable {
 
         Context context;
-        private List<String> genderList;
+        private List<String> stateList;
         private List<String> dataListSuggestion;
-        String sss;
-        public DialoboxAdapter(Context context, List<String> countryList, String ss)
+        String title;
+        public DialoboxAdapter(Context context, List<String> stateList, String title)
         {
             this.context=context;
-            this.genderList=countryList;
-            sss=ss;
+            this.stateList=stateList;
+            this.title=title;
         }
         @Override
         public DialoboxAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
@@ -544,9 +544,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 public void onClick(View view) {
                      // The state field is set only when the adapter was built with the title
                      // "Select State"; with any other title a tap only dismisses the dialog.
-                     if(sss.equalsIgnoreCase("Select State"))
+                     if(title.equalsIgnoreCase("Select State"))
                      {
-                        mState.setText(genderList.get(position).toString());
+                        mState.setText(stateList.get(position).toString());
                      }
                     d.dismiss();
                 }
@@ -554,13 +554,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
             // Each tap listener captures its position at bind time, so the list must not change
             // between binding and the tap or the wrong entry is picked.
-            holder.name.setText(genderList.get(position).toString());
+            holder.name.setText(stateList.get(position).toString());
 
         }
 
         @Override
         public int getItemCount() {
-            return genderList.size();
+            return stateList.size();
         }
         public class ViewHolder extends RecyclerView.ViewHolder{
             TextView name;
@@ -585,9 +585,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 FilterResults oReturn = new FilterResults();
                 List<String> results = new ArrayList<>();
                 // The first filter run snapshots the full list, so later filters search everything
-                // and not the already-narrowed genderList that publishResults replaced.
+                // and not the already-narrowed stateList that publishResults replaced.
                 if(dataListSuggestion == null)
-                    dataListSuggestion = genderList;
+                    dataListSuggestion = stateList;
                 if(dataListSuggestion != null && constraint != null) {
                     for (int i=0;i<dataListSuggestion.size();i++) {
                         // Only exact case-insensitive matches are kept, not prefixes, so typing
@@ -603,8 +603,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Filtering runs on a worker thread and publishResults runs on the main thread, so
-                // genderList is swapped only here, where the adapter is also told to redraw.
-                genderList = (List<String>)results.values;
+                // stateList is swapped only here, where the adapter is also told to redraw.
+                stateList = (List<String>)results.values;
                 notifyDataSetChanged();
             }
 

@@ -187,14 +187,14 @@ public class SelectContactActivity extends AppCompatActivity implements View.OnC
                 for (int i = 0; i < contactArrayList.size(); i++) {
                     if (contactArrayList.get(i).isChecked()) {
                         builder.append(contactArrayList.get(i).getNumber()).append(",");
-                        JSONObject object1 = new JSONObject();
+                        JSONObject contactObject = new JSONObject();
                         try {
-                            object1.put("name", contactArrayList.get(i).getName());
-                            object1.put("number", contactArrayList.get(i).getNumber());
+                            contactObject.put("name", contactArrayList.get(i).getName());
+                            contactObject.put("number", contactArrayList.get(i).getNumber());
                         } catch (Exception e) {
 
                         }
-                        array.put(object1);
+                        array.put(contactObject);
                     }
                 }
                 // array.length() is 0 exactly when builder is empty, so the deleteCharAt below
@@ -232,14 +232,14 @@ public class SelectContactActivity extends AppCompatActivity implements View.OnC
     private CustomCallBacks<SignupModel> callback() {
         return new CustomCallBacks<SignupModel>(this, true) {
             @Override
-            public void onSucess(SignupModel o, Response response) {
+            public void onSucess(SignupModel model, Response response) {
                 // Only status 200 closes the screen; any other status shows the server message and
                 // keeps the selection for retry.
-                if (o.getStatus() == 200) {
-                    Toast.makeText(SelectContactActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                if (model.getStatus() == 200) {
+                    Toast.makeText(SelectContactActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                     SelectContactActivity.this.finish();
                 } else {
-                    Toast.makeText(SelectContactActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SelectContactActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -51,27 +51,27 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void getData() {
         RestServiceConnector.getService().getSettingInfo(PreferenceManager.
-                getDefaultSharedPreferences(this).getString("wid", ""), callback2());
+                getDefaultSharedPreferences(this).getString("wid", ""), settingInfoCallback());
     }
 
-    private CustomCallBacks<SettingInfoModel> callback2() {
+    private CustomCallBacks<SettingInfoModel> settingInfoCallback() {
         return new CustomCallBacks<SettingInfoModel>(this, true) {
             @Override
-            public void onSucess(SettingInfoModel o, Response response) {
-                if (o.getStatus() == 200) {
+            public void onSucess(SettingInfoModel model, Response response) {
+                if (model.getStatus() == 200) {
                     // A default group ID of 0 means none is saved, and the stored message is then
                     // left unfilled; a nonzero ID must lie in 1..4 or options indexing throws.
-                    if (Integer.parseInt(o.getDefaultGroupID()) != 0) {
-                        selectedGroup = Integer.parseInt(o.getDefaultGroupID());
+                    if (Integer.parseInt(model.getDefaultGroupID()) != 0) {
+                        selectedGroup = Integer.parseInt(model.getDefaultGroupID());
                         mSelectedGroup.setText(options[selectedGroup - 1]);
-                        mMessage.setText(o.getEmergencyMessage());
+                        mMessage.setText(model.getEmergencyMessage());
                     }
-                    mName.setText(o.getFname() + " " + o.getLname());
-                    mMobile.setText(o.getMobile());
+                    mName.setText(model.getFname() + " " + model.getLname());
+                    mMobile.setText(model.getMobile());
                     // Assumes the server returns at least two emergency contacts; fewer makes
                     // get(1) throw.
-                    mEmergency.setText(o.getEmerConts().get(0).getPersMobile() + " , "
-                            + o.getEmerConts().get(1).getPersMobile());
+                    mEmergency.setText(model.getEmerConts().get(0).getPersMobile() + " , "
+                            + model.getEmerConts().get(1).getPersMobile());
                 }
             }
 
@@ -149,7 +149,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mSelectedGroup.setText(options[which]);
-                // Stored one-based so it matches the server IDs read back in callback2.
+                // Stored one-based so it matches the server IDs read back in settingInfoCallback.
                 selectedGroup = which + 1;
             }
         });
@@ -176,8 +176,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private CustomCallBacks<SignupModel> callback() {
         return new CustomCallBacks<SignupModel>(this, true) {
             @Override
-            public void onSucess(SignupModel o, Response response) {
-                if (o.getStatus() == 200) {
+            public void onSucess(SignupModel model, Response response) {
+                if (model.getStatus() == 200) {
                     Toast.makeText(SettingsActivity.this, "Successfully Saved", Toast.LENGTH_SHORT).show();
                     // The message is cached locally only after the server reports 200, so the
                     // local copy never gets ahead of a save that failed.
@@ -187,7 +187,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     editor.commit();
                     SettingsActivity.this.finish();
                 } else {
-                    Toast.makeText(SettingsActivity.this, o.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SettingsActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -222,12 +222,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 public void afterTextChanged(Editable s) {
                     try {
                         if (null != dataBeans.getState() && dataBeans.getState().size() > 0) {
-                            DialoboxAdapter addMembersAdapter = new DialoboxAdapter(context, dataBeans.getState(),title);
+                            DialoboxAdapter stateAdapter = new DialoboxAdapter(context, dataBeans.getState(),title);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             listView.setLayoutManager(linearLayoutManager);
-                            addMembersAdapter.getFilter().filter(s.toString());
-                            listView.setAdapter(addMembersAdapter);
+                            stateAdapter.getFilter().filter(s.toString());
+                            listView.setAdapter(stateAdapter);
                         }
                     } catch (Exception e) {
                     }
@@ -421,16 +421,16 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private class DialoboxAdapter extends RecyclerView.Adapter<DialoboxAdapter.ViewHolder> implements Filterable {
-        private List<String> genderList;
+        private List<String> stateList;
         private List<String> dataListSuggestion;
         private Filter filter = new CustomFilter();
         Context context;
-        String sss;
+        String title;
 
-        public DialoboxAdapter(Context context, List<String> List,String s) {
+        public DialoboxAdapter(Context context, List<String> stateList, String title) {
             this.context = context;
-            this.genderList = List;
-            this.sss = s;
+            this.stateList = stateList;
+            this.title = title;
 
         }
 
@@ -446,18 +446,18 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             viewHolder.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (sss.equalsIgnoreCase("Select State")) {
-                        mState.setText(genderList.get(position).toString());
+                    if (title.equalsIgnoreCase("Select State")) {
+                        mState.setText(stateList.get(position).toString());
                     }
                     dialog.dismiss();
                 }
             });
-            viewHolder.name.setText(genderList.get(position).toString());
+            viewHolder.name.setText(stateList.get(position).toString());
         }
 
         @Override
         public int getItemCount() {
-            return genderList.size();
+            return stateList.size();
         }
 
         public android.widget.Filter getFilter() {
@@ -482,7 +482,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 List<String> results = new ArrayList<>();
 
                 if (dataListSuggestion == null) {
-                    dataListSuggestion = genderList;
+                    dataListSuggestion = stateList;
                 }
                 if (dataListSuggestion != null && constraint != null) {
                     for (int i = 0; i < dataListSuggestion.size(); i++) {
@@ -497,7 +497,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             protected void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results) {
-                genderList = (List<String>) results.values;
+                stateList = (List<String>) results.values;
                 notifyDataSetChanged();
             }
         }
