@@ -38,8 +38,7 @@ public class FriendContactsAdapter extends RecyclerView.Adapter<FriendContactsAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.row_friend_contact, parent, false);
-        ViewHolder holder=new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

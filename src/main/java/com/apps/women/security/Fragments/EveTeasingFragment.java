@@ -520,7 +520,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
                 File f = new File(createDirectory(), FILE_NAME2);
                 getRealPathFromURIPath(Uri.fromFile(f), getActivity());
 
-                Glide.with(this).load(Uri.fromFile(f)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((image2));
+                Glide.with(this).load(Uri.fromFile(f)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(image2);
 
                 try {
 
@@ -545,7 +545,7 @@ public class EveTeasingFragment extends Fragment implements View.OnClickListener
                 File f = new File(createDirectory(), FILE_NAME3);
                 getRealPathFromURIPath(Uri.fromFile(f), getActivity());
 
-                Glide.with(this).load(Uri.fromFile(f)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((image3));
+                Glide.with(this).load(Uri.fromFile(f)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(image3);
 
                 try {
 

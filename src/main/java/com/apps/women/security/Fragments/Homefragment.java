@@ -77,12 +77,10 @@ public class Homefragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.crime_report:
-                Intent CrimeReport = new Intent(mContext, CrimeReportActivity.class);
-                startActivity(CrimeReport);
+                startActivity(new Intent(mContext, CrimeReportActivity.class));
                 break;
             case R.id.eve_teasing:
-                Intent EveTeasing = new Intent(mContext, EveTeasingActivity.class);
-                startActivity(EveTeasing);
+                startActivity(new Intent(mContext, EveTeasingActivity.class));
                 break;
 
             case R.id.kidnapping:

@@ -43,7 +43,7 @@ public class ContactsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setId() {
-        recyclerView = (RecyclerView) findViewById((R.id.recycler));
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
         mBack = (ImageView) findViewById(R.id.back_arrow);
         mAddContact = (ImageView) findViewById(R.id.addContact);
         mGroupName = (TextView) findViewById(R.id.group_name);

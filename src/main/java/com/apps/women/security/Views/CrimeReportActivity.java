@@ -366,14 +366,12 @@ public class CrimeReportActivity extends AppCompatActivity implements View.OnCli
     }
     public String getRealPathFromURIPath(Uri contentURI, Activity activity) {
         Cursor cursor = activity.getContentResolver().query(contentURI, null, null, null, null);
-        String city = "";
         if (cursor == null) {
             return contentURI.getPath();
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            city = cursor.getString(idx);
-            return city;
+            return cursor.getString(idx);
         }
     }
 

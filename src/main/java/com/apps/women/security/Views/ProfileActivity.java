@@ -138,11 +138,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         mAddress=(EditText)findViewById(R.id.address);
         mMobile=(EditText)findViewById(R.id.edt_mobile);
         mFirstName=(EditText)findViewById(R.id.edt_fname);
-        mLastName=(EditText)findViewById(R.id.edt_lname);;
-        mAge=(EditText)findViewById(R.id.edt_age);;
-        mEmail=(EditText)findViewById(R.id.edt_email);;
-        mEmergencyContact1=(EditText)findViewById(R.id.emergency_contact_1);;
-        mEmergencyContact2=(EditText)findViewById(R.id.emergency_contact_2);;
+        mLastName=(EditText)findViewById(R.id.edt_lname);
+        mAge=(EditText)findViewById(R.id.edt_age);
+        mEmail=(EditText)findViewById(R.id.edt_email);
+        mEmergencyContact1=(EditText)findViewById(R.id.emergency_contact_1);
+        mEmergencyContact2=(EditText)findViewById(R.id.emergency_contact_2);
         addContact=(LinearLayout)findViewById(R.id.addContact);
         mSelectedContact=(TextView)findViewById(R.id.selected_contact);
         mIdProof=(CheckBox)findViewById(R.id.id_proof);
@@ -319,7 +319,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     // The photo is scaled to at most 768x1024 at JPEG quality 75 and written as
                     // aw1.jpeg next to the raw capture; both are deleted once the profile is sent.
-                    File outFile = new Compressor(this)
+                    new Compressor(this)
                             .setMaxWidth(768)
                             .setMaxHeight(1024)
                             .setQuality(75)
@@ -533,8 +533,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // for the layout manager and filter callers.
             LayoutInflater layoutInflater =(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View convertView = layoutInflater.inflate(R.layout.dialogbox_row_list, parent, false);
-            ViewHolder myViewHolder = new ViewHolder(convertView);
-            return myViewHolder;
+            return new ViewHolder(convertView);
         }
 
         @Override

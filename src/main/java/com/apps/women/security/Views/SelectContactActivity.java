@@ -107,8 +107,6 @@ public class SelectContactActivity extends AppCompatActivity implements View.OnC
      * replacing any earlier list so checked states start fresh.
      */
     public void getNumber(ContentResolver cr) {
-        ArrayList<String> phones1 = new ArrayList<>();
-
         contactArrayList = new ArrayList<>();
         // Seeded with "0", which no 10-character number equals, so the first qualifying row is
         // always kept.

@@ -271,12 +271,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(mIdProofImage);
                 try {
-                    File actualImage = photo;
                     new Compressor(this)
                             .setMaxWidth(768).setMaxHeight(1024)
                             .setQuality(75).setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(
-                                    createDirectory().getAbsolutePath()).compressToFile(actualImage, "aw1.jpeg");
+                                    createDirectory().getAbsolutePath()).compressToFile(photo, "aw1.jpeg");
 
                     path = getRealPathFromURIPath(Uri.fromFile(new File(
                             createDirectory(), "aw1.jpeg")), SignUpActivity.this);
