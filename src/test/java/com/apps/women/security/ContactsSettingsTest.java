@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.device.Device;
 
-/** Jobs 8 and 9: emergency contact groups and the settings screen. */
+/** Emergency contact groups and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSettingsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.device.Device;
 
-/** Jobs 4 and 5: home with its tabs, and SOS from home, the Kidnap page and a shake. */
+/** Home with its tabs, and SOS from home, the Kidnap page and a shake. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.device.Device;
 
-/** Jobs 10, 11 and 12: the profile, the location service and the feedback form. */
+/** The profile, the location service and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLocationFeedbackTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.device.Device;
 import stubs.device.RecordingMediaRecorder;
 
-/** Jobs 6 and 7: eve-teasing and crime reports with audio and photos. */
+/** Eve-teasing and crime reports with audio and photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingMediaRecorder.class)
 public class ReportTest {

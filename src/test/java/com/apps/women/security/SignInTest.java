@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.device.Device;
 
-/** Job 2: sign in with a mobile number and the key that comes by SMS. */
+/** Sign in with a mobile number and the key that comes by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

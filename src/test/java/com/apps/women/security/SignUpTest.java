@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.device.Device;
 
-/** Job 3: sign up with the state picker, an ID proof photo and contacts from the phone. */
+/** Sign up with the state picker, an ID proof photo and contacts from the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
